@@ -1,0 +1,115 @@
+package ru.calmevo.games.jumpypeka.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import ru.calmevo.games.jumpypeka.IntegerHashMap;
+import ru.calmevo.games.jumpypeka.PerekatGame;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class)
+public class AndroidLauncherTest {
+    static {
+        // No libGDX natives under Robolectric: the renderer never runs here.
+        GdxNativesLoader.disableNativesLoading = true;
+    }
+
+    AndroidLauncher launcher;
+    AndroidPlatformCodeFactory factory;
+    ShadowActivity shadow;
+
+    @Before
+    public void start() {
+        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        factory = (AndroidPlatformCodeFactory) ((PerekatGame) launcher.getApplicationListener()).factory();
+        shadow = shadowOf(launcher);
+    }
+
+    @Test
+    public void launcherGivesTheGameItsFactory() {
+        assertSame(launcher, factory.activity);
+        assertSame(launcher.gameHelper, factory.gameHelper);
+        assertNotNull(factory.interstitialAd);
+    }
+
+    @Test
+    public void leaderboardAndAchievementsOpenOnceSignedIn() {
+        factory.showLeaderboard();
+        assertNull(shadow.getNextStartedActivity());
+
+        launcher.gameHelper.beginUserInitiatedSignIn();
+        Intent leaderboard = shadow.getNextStartedActivity();
+        assertEquals(Games.ACTION_SHOW_LEADERBOARD, leaderboard.getAction());
+        assertTrue(launcher.reconnectRequired);
+
+        launcher.gameHelper.onStop();
+        factory.showAchievements();
+        assertNull(shadow.getNextStartedActivity());
+        launcher.gameHelper.beginUserInitiatedSignIn();
+        assertEquals(Games.ACTION_SHOW_ACHIEVEMENTS, shadow.getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void submittedScoreUnlocksAchievementsAndWaitsForSignIn() {
+        GoogleApiClient client = launcher.gameHelper.getApiClient();
+        factory.sumbitScore(30);
+        assertTrue(client.scores.isEmpty());
+
+        launcher.gameHelper.beginUserInitiatedSignIn();
+        assertEquals(Long.valueOf(30), client.scores.get("CgkIhcGP8t8BEAIQAQ"));
+        assertTrue(client.unlockedAchievements.contains("CgkIhcGP8t8BEAIQAg"));
+        assertTrue(client.unlockedAchievements.contains("CgkIhcGP8t8BEAIQAw"));
+        assertFalse(client.unlockedAchievements.contains("CgkIhcGP8t8BEAIQBA"));
+        assertEquals(Integer.valueOf(1), client.achievementSteps.get("CgkIhcGP8t8BEAIQBw"));
+        assertEquals(Integer.valueOf(1), client.achievementSteps.get("CgkIhcGP8t8BEAIQCA"));
+    }
+
+    @Test
+    public void everyFourthAdCallShowsTheOthersLoad() {
+        InterstitialAd ad = factory.interstitialAd;
+        boolean[] loaded = new boolean[4];
+        for (int i = 0; i < 4; i++) {
+            factory.showAdView();
+            shadowOf(Looper.getMainLooper()).idle();
+            loaded[i] = ad.isLoaded();
+        }
+        assertTrue(loaded[0] && loaded[1] && loaded[2]);
+        // The fourth call showed the loaded ad and used it up.
+        assertFalse(loaded[3]);
+    }
+
+    @Test
+    public void androidMapHoldsAndFreesColumns() {
+        IntegerHashMap<Body[]> map = factory.newBodyHashMap();
+        Body[] column = new Body[1];
+        map.put(0, column);
+        map.put(1, new Body[2]);
+        map.remove(0);
+        map.remove(7);
+        assertEquals(1, map.getSize());
+        assertNull(map.get(0));
+        assertEquals(2, map.get(1).length);
+    }
+}
