@@ -53,6 +53,8 @@ class DesktopGame
 	GameScreenContainer container() throws Exception
 	{
 		waitFor(() -> game.getScreen() instanceof GameScreenContainer, 5);
+		// One frame drawn, so the screens have laid out what taps hit.
+		call(() -> null);
 		return (GameScreenContainer)game.getScreen();
 	}
 	
