@@ -164,7 +164,10 @@ public class GameUtils
         try {
             good = YobaParser.getInstance().getYobaById(id);
         } catch (Exception e) {
-            // An unknown id unlocks nothing and returns false.
+            return result;
+        }
+        // An unknown id unlocks nothing and returns false.
+        if (good == null) {
             return result;
         }
         if (addYobas(-good.price)) {
