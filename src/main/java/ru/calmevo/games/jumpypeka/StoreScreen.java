@@ -95,8 +95,9 @@ public class StoreScreen extends ExtScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// A 4x4 box centred on the press. The release must land within 2 units on each
-				// axis to count as a tap.
-				startPos.set(x - 2f, y - 2f, 4f, 4f);
+				// axis to count as a tap. Stage coordinates, since a drag moves the card along with
+				// the pointer.
+				startPos.set(event.getStageX() - 2f, event.getStageY() - 2f, 4f, 4f);
 				GoodActor parentActor = (GoodActor)event.getListenerActor();
 				parentActor.getGood();
 				parentActor.touchDown();
@@ -115,7 +116,7 @@ public class StoreScreen extends ExtScreen {
 
 				// A release outside the box is treated as a scroll or drag, so it neither selects
 				// nor buys.
-				if (startPos.contains(x, y)) {
+				if (startPos.contains(event.getStageX(), event.getStageY())) {
 					Good lastSelected = GoodActor.getSelected();
 
 					if (g.isOpened) {
