@@ -25,13 +25,18 @@ public class StoreTest
 		game.exit();
 	}
 	
-	void tapGood(StoreScreen store, int index) throws Exception
+	Vector2 good(StoreScreen store, int index) throws Exception
 	{
-		Vector2 at = game.call(() -> {
+		return game.call(() -> {
 			GoodActor actor = store.storeActor.actors.get(index);
 			return store.stage.stageToScreenCoordinates(
 					actor.localToStageCoordinates(new Vector2(actor.getWidth() / 4, actor.getHeight() / 2)));
 		});
+	}
+	
+	void tapGood(StoreScreen store, int index) throws Exception
+	{
+		Vector2 at = good(store, index);
 		game.tap(at.x, at.y);
 	}
 	
@@ -46,6 +51,15 @@ public class StoreTest
 		game.waitFor(() -> game.game.getScreen() instanceof StoreScreen, 1);
 		StoreScreen store = (StoreScreen)game.game.getScreen();
 		assertEquals("PEKA", store.storeActor.actors.get(0).getGood().name);
+		
+		// A drag scrolls the row, the card with it, and buys nothing.
+		Vector2 at = good(store, 1);
+		game.call(() -> store.stage.touchDown((int)at.x, (int)at.y, 0, 0)
+				| store.stage.touchDragged((int)at.x - 100, (int)at.y, 0)
+				| store.stage.touchUp((int)at.x - 100, (int)at.y, 0, 0));
+		assertTrue(store.storeActor.getX() < 0);
+		assertEquals(PurchasingResults.VOID, store.result);
+		assertEquals(200, GameUtils.getInstance().getYobas());
 		
 		tapGood(store, 1);
 		assertEquals(PurchasingResults.SUCCESSFUL, store.result);
