@@ -48,9 +48,9 @@ public class YobaParserTest
 		Headless.start();
 		YobaParser parser = YobaParser.getInstance();
 		Good night = parser.getYobaById(4);
-		assertEquals(new Color(0x0d0d33ff), night.stageData.backgroundColor);
-		assertEquals(new Color(0x9999ffff), night.stageData.borderColor);
-		assertEquals(new Color(0x1a1a4dff), night.previewBgColor);
+		assertEquals(new Color(0x9fa8daff), night.stageData.backgroundColor);
+		assertEquals(new Color(0x283593ff), night.stageData.borderColor);
+		assertEquals(new Color(0xc5cae9ff), night.previewBgColor);
 		assertEquals("GOOD NIGHT, PEKA", night.phrases.lose);
 		assertNull(parser.getYobaById(0).stageData);
 		
