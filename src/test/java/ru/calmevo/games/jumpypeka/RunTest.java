@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -37,8 +39,11 @@ public class RunTest
 		game.waitFor(() -> run.state == ApplicationStates.ACTIVE, 1);
 		assertEquals(1, (int)game.call(() -> Screens.of(container).size()));
 		
-		game.tap(480, 300);
-		assertEquals(22.5f, game.call(() -> run.peka.getLinearVelocity().y), 0.001f);
+		// A tap jumps; read before the next world step bends the jump.
+		assertEquals(22.5f, game.call(() -> {
+			Gdx.input.getInputProcessor().touchDown(480, 300, 0, 0);
+			return run.peka.getLinearVelocity().y;
+		}), 0.001f);
 		
 		game.waitFor(() -> run.instance.getPeka().state == GameInstance.Peka.STATE_BUTTHURT, 20);
 		long crash = System.currentTimeMillis();
