@@ -7,11 +7,9 @@ import android.content.Context;
  * show uses the load up.
  */
 public class InterstitialAd {
-    protected final Context context;
     protected boolean loaded = false;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void loadAd(AdRequest request) {

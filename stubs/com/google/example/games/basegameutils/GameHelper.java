@@ -13,16 +13,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public class GameHelper {
     public static final int CLIENT_GAMES = 1;
 
-    protected final Activity activity;
-    protected final int clientsToUse;
     protected final GoogleApiClient apiClient = new GoogleApiClient();
     protected GameHelperListener listener;
     protected boolean connectOnStart = false;
     protected boolean signedIn = false;
 
     public GameHelper(Activity activity, int clientsToUse) {
-        this.activity = activity;
-        this.clientsToUse = clientsToUse;
     }
 
     public void setup(GameHelperListener listener) {
