@@ -7,15 +7,15 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Stand-in for BaseGameUtils' GameHelper (no sign-in service here): a sign-in always succeeds and
- * tells the listener; stopping the activity disconnects, and starting it connects again when
- * connectOnStart is set.
+ * tells the listener; starting the activity signs in (connectOnStart is on by default, as in the
+ * library) and stopping it disconnects.
  */
 public class GameHelper {
     public static final int CLIENT_GAMES = 1;
 
     protected final GoogleApiClient apiClient = new GoogleApiClient();
     protected GameHelperListener listener;
-    protected boolean connectOnStart = false;
+    protected boolean connectOnStart = true;
     protected boolean signedIn = false;
 
     public GameHelper(Activity activity, int clientsToUse) {

@@ -15,8 +15,6 @@ import ru.calmevo.games.jumpypeka.PerekatGame;
  */
 public class AndroidLauncher extends AndroidApplication {
     protected GameHelper gameHelper;
-    /** Whether the helper connects again when the activity starts; set once a sign-in succeeded. */
-    protected boolean reconnectRequired = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +32,6 @@ public class AndroidLauncher extends AndroidApplication {
     @Override
     protected void onStart() {
         super.onStart();
-        gameHelper.setConnectOnStart(reconnectRequired);
         gameHelper.onStart(this);
     }
 
@@ -50,7 +47,8 @@ public class AndroidLauncher extends AndroidApplication {
         gameHelper.onActivityResult(requestCode, resultCode, data);
     }
 
+    /** Whether the helper signs in again when the activity starts; set once a sign-in succeeded. */
     public void setReconnectRequired(boolean reconnectRequired) {
-        this.reconnectRequired = reconnectRequired;
+        gameHelper.setConnectOnStart(reconnectRequired);
     }
 }

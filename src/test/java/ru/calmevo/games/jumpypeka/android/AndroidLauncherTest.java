@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,13 +37,15 @@ public class AndroidLauncherTest {
         GdxNativesLoader.disableNativesLoading = true;
     }
 
+    ActivityController<AndroidLauncher> controller;
     AndroidLauncher launcher;
     AndroidPlatformCodeFactory factory;
     ShadowActivity shadow;
 
     @Before
     public void start() {
-        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
         factory = (AndroidPlatformCodeFactory) ((PerekatGame) launcher.getApplicationListener()).factory();
         shadow = shadowOf(launcher);
     }
@@ -55,29 +58,27 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void leaderboardAndAchievementsOpenOnceSignedIn() {
+    public void startingTheActivitySignsInSoTheLeaderboardAndAchievementsOpen() {
+        factory.showLeaderboard();
+        assertEquals(Games.ACTION_SHOW_LEADERBOARD, shadow.getNextStartedActivity().getAction());
+        factory.showAchievements();
+        assertEquals(Games.ACTION_SHOW_ACHIEVEMENTS, shadow.getNextStartedActivity().getAction());
+
+        controller.pause().stop();
         factory.showLeaderboard();
         assertNull(shadow.getNextStartedActivity());
-
-        launcher.gameHelper.beginUserInitiatedSignIn();
-        Intent leaderboard = shadow.getNextStartedActivity();
-        assertEquals(Games.ACTION_SHOW_LEADERBOARD, leaderboard.getAction());
-        assertTrue(launcher.reconnectRequired);
-
-        launcher.gameHelper.onStop();
-        factory.showAchievements();
-        assertNull(shadow.getNextStartedActivity());
-        launcher.gameHelper.beginUserInitiatedSignIn();
-        assertEquals(Games.ACTION_SHOW_ACHIEVEMENTS, shadow.getNextStartedActivity().getAction());
+        controller.restart();
+        assertEquals(Games.ACTION_SHOW_LEADERBOARD, shadow.getNextStartedActivity().getAction());
     }
 
     @Test
-    public void submittedScoreUnlocksAchievementsAndWaitsForSignIn() {
+    public void scoreSubmittedWhileStoppedUnlocksAchievementsOnTheNextStart() {
         GoogleApiClient client = launcher.gameHelper.getApiClient();
+        controller.pause().stop();
         factory.sumbitScore(30);
         assertTrue(client.scores.isEmpty());
 
-        launcher.gameHelper.beginUserInitiatedSignIn();
+        controller.restart();
         assertEquals(Long.valueOf(30), client.scores.get("CgkIhcGP8t8BEAIQAQ"));
         assertTrue(client.unlockedAchievements.contains("CgkIhcGP8t8BEAIQAg"));
         assertTrue(client.unlockedAchievements.contains("CgkIhcGP8t8BEAIQAw"));
