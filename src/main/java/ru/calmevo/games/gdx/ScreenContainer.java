@@ -16,9 +16,9 @@ public class ScreenContainer implements IScreen
 	/**
 	 * The loops walk this snapshot, not `screens`, so a child may push or pop during a callback
 	 * without ConcurrentModificationException. Those changes reach the snapshot only after the
-	 * loop.
+	 * loop, so screens pushed before the first call join from the call after it.
 	 */
-	protected Screen[] cachedScreenArray = null;
+	protected Screen[] cachedScreenArray = new Screen[0];
 	protected boolean wasChanged = true;
 	
 	public ScreenContainer()

@@ -57,4 +57,17 @@ public class ScreenContainerTest
 		container.render(0);
 		assertEquals(List.of("bottom", "pushed"), rendered);
 	}
+	
+	@Test
+	public void screensPushedBeforeTheFirstCallJoinFromTheNextOne()
+	{
+		if (Gdx.app == null)
+			new HeadlessApplication(new ApplicationAdapter() {});
+		container.pushScreen(new Child("first"));
+		
+		container.render(0);
+		assertEquals(List.of(), rendered);
+		container.render(0);
+		assertEquals(List.of("first"), rendered);
+	}
 }
