@@ -223,12 +223,15 @@ public class AndroidPlatformCodeFactory implements PlatformCodeFactory, GameHelp
 
     @Override
     public void onSignInSucceeded() {
-        // The reconnect flag and the saved preference are set before the pending listener runs.
+        // The reconnect flag and the saved preference are set before the pending listener runs,
+        // which runs once.
         activity.setReconnectRequired(true);
         final Preferences pref = Gdx.app.getPreferences("JumpyPeka");
         pref.putBoolean("GPServices", true);
+        pref.flush();
 
         if (listener != null)
             listener.onSignInSucceeded();
+        listener = null;
     }
 }

@@ -62,6 +62,8 @@ public class AndroidLauncherTest {
         assertEquals(Games.ACTION_SHOW_LEADERBOARD, shadow.getNextStartedActivity().getAction());
         factory.showAchievements();
         assertEquals(Games.ACTION_SHOW_ACHIEVEMENTS, shadow.getNextStartedActivity().getAction());
+        // The sign-in is saved to the game's preferences, not only staged.
+        assertTrue(launcher.getSharedPreferences("JumpyPeka", 0).getBoolean("GPServices", false));
 
         controller.pause().stop();
         factory.showLeaderboard();
@@ -84,6 +86,11 @@ public class AndroidLauncherTest {
         assertFalse(client.unlockedAchievements.contains("CgkIhcGP8t8BEAIQBA"));
         assertEquals(Integer.valueOf(1), client.achievementSteps.get("CgkIhcGP8t8BEAIQBw"));
         assertEquals(Integer.valueOf(1), client.achievementSteps.get("CgkIhcGP8t8BEAIQCA"));
+
+        // The deferred score is sent once: a later start does not count it again.
+        controller.pause().stop();
+        controller.restart();
+        assertEquals(Integer.valueOf(1), client.achievementSteps.get("CgkIhcGP8t8BEAIQBw"));
     }
 
     @Test
