@@ -102,6 +102,7 @@ public class GameInstance implements Disposable
 		ground = world.createBody(bodyDef);
 		ground.setUserData(BodyTypes.GROUND);
 		ground.createFixture(fixDef);
+		groundShape.dispose();
 		this.world = world;
 		generator = new BuildingGenerator(this.world,
 				game.factory().newBodyHashMap(), GENERATING_BUILDINGS * 2);
@@ -118,6 +119,7 @@ public class GameInstance implements Disposable
 		fixDef.shape = pekaShape;
 		peka.body = this.world.createBody(bodyDef);
 		peka.body.createFixture(fixDef);
+		pekaShape.dispose();
 		peka.body.setLinearVelocity(new Vector2(5, 0));
 		peka.body.setUserData(BodyTypes.PEKA);
 		peka.body.setAngularVelocity(-3f);
@@ -165,6 +167,7 @@ public class GameInstance implements Disposable
 						@Override
 						public void run()
 						{
+							timer.stop();
 							callback.onLose();
 						}
 					}, 2f);
@@ -244,6 +247,7 @@ public class GameInstance implements Disposable
 	@Override
 	public void dispose()
 	{
+		world.dispose();
 	}
 	
 	protected void calculateScore()

@@ -183,6 +183,10 @@ public class GameScreen extends ExtScreen
         ((PerekatGame)game).factory().hideAdView();
         this.accessor = accessor;
         state = ApplicationStates.PAUSED;
+        // The finished run stays drawn under the lose screen, so its world is freed only here.
+        if (instance != null) {
+            instance.dispose();
+        }
         instance = new GameInstance((PerekatGame)game);
         instance.setCallback(new GameInstance.Callback()
         {
@@ -212,11 +216,8 @@ public class GameScreen extends ExtScreen
             public void onLose()
             {
                 LoseScreen.ScreenData data = new LoseScreen.ScreenData();
-                // The score is read before instance.dispose(); instance must not be used after
-                // that.
                 data.score = instance.getScore();
                 ((PerekatGame)game).factory().sumbitScore(data.score);
-                instance.dispose();
                 accessor.onGameOver(data);
             }
         });
