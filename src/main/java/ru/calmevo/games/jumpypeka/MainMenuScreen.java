@@ -159,6 +159,8 @@ public class MainMenuScreen extends ExtScreen {
         // next init().
         yobasString = String.format("STORE %d ¥", yobas);
         rotation = 0;
+        // A fade that started the game before must not tint or restart a later visit.
+        animation = null;
         generateTextures();
     }
 

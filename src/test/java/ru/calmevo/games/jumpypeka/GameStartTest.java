@@ -66,4 +66,22 @@ public class GameStartTest
 		assertEquals(1, leaderboards);
 		assertEquals(2, (int)game.call(() -> Screens.of(container).size()));
 	}
+	
+	@Test
+	public void c_aGameStartedAgainAfterTheFadeShowsTheMenu() throws Exception
+	{
+		GameScreenContainer container = game.container();
+		game.tap(480, 300);
+		game.waitFor(() -> container.gameScreen.state == ApplicationStates.ACTIVE, 1);
+		
+		// As on Android when the activity starts again: the process, and so the screens, stay.
+		game.call(() -> {
+			game.game.create();
+			return null;
+		});
+		GameScreenContainer again = game.container();
+		game.call(() -> null);
+		assertEquals(2, (int)game.call(() -> Screens.of(again).size()));
+		assertEquals(1f, again.mainMenuScreen.tintColor.a, 0f);
+	}
 }
