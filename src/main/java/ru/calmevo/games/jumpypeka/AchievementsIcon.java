@@ -51,6 +51,7 @@ public class AchievementsIcon implements Disposable
 	
 	public void resume()
 	{
+		dispose();
 		generateTextures();
 	}
 	

@@ -208,6 +208,7 @@ public class LoseScreen extends ExtScreen {
         try {
             backgroundTexture.dispose();
             if (data.backgroundPixmap != null){
+                data.backgroundPixmap.dispose();
                 data.backgroundPixmap = null;
             }
             backgroundPixmapDisposed = true;

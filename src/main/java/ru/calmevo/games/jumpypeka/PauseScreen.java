@@ -111,6 +111,7 @@ public class PauseScreen extends ExtScreen {
         // it stays 0.5.
         game.getBatch().setColor(1, 1, 1, (float) Math.min(.5, timeElapsed));
         game.getBatch().draw(groundTexture, 0, 0, viewportWidth, viewportHeight);
+        game.getBatch().setColor(1, 1, 1, 1);
 
         soundRect.setSize(28 * ratio, 22 * ratio);
         soundRect.setPosition(viewportWidth - 28 * ratio - 25 * ratio, viewportHeight - 22 * ratio - 40 * ratio);

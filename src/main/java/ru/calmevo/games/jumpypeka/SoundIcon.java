@@ -44,6 +44,7 @@ public class SoundIcon implements Disposable {
      * Textures are recreated on resume. generateTextures() must run before the first draw.
      */
     public void resume() {
+        dispose();
         generateTextures();
     }
 

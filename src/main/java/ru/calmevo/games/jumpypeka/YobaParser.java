@@ -219,6 +219,6 @@ public class YobaParser {
             yobasVector = goodVector;
         }
 
-        return yobas;
+        return goodMap;
     }
 }
