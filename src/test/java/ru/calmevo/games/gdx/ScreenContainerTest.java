@@ -10,6 +10,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class ScreenContainerTest
@@ -35,11 +36,16 @@ public class ScreenContainerTest
 		}
 	}
 	
-	@Test
-	public void childrenPushedOrPoppedDuringACallbackChangeOnlyTheNextPass()
+	@Before
+	public void application()
 	{
 		if (Gdx.app == null)
 			new HeadlessApplication(new ApplicationAdapter() {});
+	}
+	
+	@Test
+	public void childrenPushedOrPoppedDuringACallbackChangeOnlyTheNextPass()
+	{
 		Child bottom = new Child("bottom"), top = new Child("top"), pushed = new Child("pushed");
 		container.pushScreen(bottom);
 		container.pushScreen(top);
@@ -61,8 +67,6 @@ public class ScreenContainerTest
 	@Test
 	public void screensPushedBeforeTheFirstCallJoinFromTheNextOne()
 	{
-		if (Gdx.app == null)
-			new HeadlessApplication(new ApplicationAdapter() {});
 		container.pushScreen(new Child("first"));
 		
 		container.render(0);
