@@ -368,14 +368,14 @@ public class GameScreen extends ExtScreen
         switch (state) {
             case ACTIVE:
                 if (instance.peka.state == 1) {
-                    pauseBounds.set(game.getDefaultFont().getBounds("II"));
+                    pauseBounds.set(game.getDefaultFont().getBounds(Values.PAUSE_SIGN));
                     pauseCoords.set(
                         viewportWidth - pauseBounds.width - 25*ratio,
                         viewportHeight - 40*ratio
                     );
                     game.getDefaultFont().draw(
                         game.getBatch(),
-                        "II",
+                        Values.PAUSE_SIGN,
                         pauseCoords.x,
                         pauseCoords.y
                     );
@@ -501,12 +501,12 @@ public class GameScreen extends ExtScreen
         ) {
             backgroundTexture = new Texture(Gdx.files.internal(good.stageData.backgroundTextureSrc));
         } else {
-            backgroundTexture = new Texture(Gdx.files.internal("peka_bg.png"));
+            backgroundTexture = new Texture(Gdx.files.internal(Values.DEFAULT_PEKA_BACKGROUND_TEXTURE));
         }
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         if (good.butthurtSrc == null) {
-            butthurtPekaTexture = new Texture(TexturePicker.pick("peka_butthurt.png"));
+            butthurtPekaTexture = new Texture(TexturePicker.pick(Values.DEFAULT_PEKA_BUTTHURT_TEXTURE));
         } else {
             butthurtPekaTexture = new Texture(TexturePicker.pick(good.butthurtSrc));
         }

@@ -33,14 +33,14 @@ public class GameUtils
     
     protected GameUtils()
     {
-        preferences = Gdx.app.getPreferences("JumpyPeka");
+        preferences = Gdx.app.getPreferences(Values.PREFS_NAME);
     }
     
     // scores and yobas are stored XOR-masked
     public int getHighScore()
     {
         // Stored values are XOR-masked, and a decoded negative is clamped to 0.
-        int highScore = preferences.getInteger("highScore") ^ 0xa6d2980f;
+        int highScore = preferences.getInteger(Values.HIGH_SCORE_KEY) ^ 0xa6d2980f;
         if (highScore < 0) {
             highScore = 0;
         }
@@ -57,7 +57,7 @@ public class GameUtils
         // With checkIfLess the score is written only when it is strictly greater than the stored
         // high score.
         if (!checkIfLess || score > getHighScore()) {
-            preferences.putInteger("highScore", score ^ 0xa6d2980f);
+            preferences.putInteger(Values.HIGH_SCORE_KEY, score ^ 0xa6d2980f);
             preferences.flush();
         }
     }
@@ -72,7 +72,7 @@ public class GameUtils
     
     public void setSoundOn(boolean isOn)
     {
-        preferences.putBoolean("isSoundOn", isOn);
+        preferences.putBoolean(Values.IS_SOUND_ON_KEY, isOn);
         preferences.flush();
         cacheSoundOn(isOn);
 
@@ -82,7 +82,7 @@ public class GameUtils
     {
         // Loaded lazily once; sound defaults to on when never saved.
         cachedIsSoundOn = value == null
-            ? preferences.getBoolean("isSoundOn", true)
+            ? preferences.getBoolean(Values.IS_SOUND_ON_KEY, true)
             : value;
     }
     
@@ -190,12 +190,12 @@ public class GameUtils
     
     public void setYobaById(int id)
     {
-        preferences.putInteger("yoba", id);
+        preferences.putInteger(Values.YOBA_KEY, id);
         preferences.flush();
     }
     
     public int getYoba()
     {
-        return preferences.getInteger("yoba");
+        return preferences.getInteger(Values.YOBA_KEY);
     }
 }

@@ -76,17 +76,17 @@ public class GoodActor extends Actor implements Disposable, Refreshable {
             description = (good.abilities.hiddenText != null ? good.abilities.hiddenText : good.abilities.text);
             // Tests the texture, not the region; both are assigned together in generateTextures.
             activeGoodTexture = (hiddenGoodTexture != null ? hiddenGoodTextureRegion : goodTextureRegion);
-            bottomText = "SELECTED";
+            bottomText = Values.SELECTED;
             holder.getDefaultFont().setColor(0f, 0f, 0f, parentAlpha*0.7f);
         } else {
             title = good.name;
             description = good.abilities.text;
             activeGoodTexture = goodTextureRegion;
             if (good.isOpened) {
-                bottomText = "UNLOCKED";
+                bottomText = Values.UNLOCKED;
                 holder.getDefaultFont().setColor(0f, 0f, 0f, parentAlpha*0.5f);
             } else
-                bottomText = String.format("%d ¥", good.price);
+                bottomText = String.format(Values.YOBAS, good.price);
         }
 
         float size = good.width;
@@ -115,11 +115,11 @@ public class GoodActor extends Actor implements Disposable, Refreshable {
         // Fixed order: coins, slow motion, walls, description. Skipped entries leave no gap.
         for (int i = 0; i < 4; i++) {
             if (i == 0 && good.abilities.yobasMultiplier != 1) {
-                string = String.format("%.1fx more coins", good.abilities.yobasMultiplier);
+                string = String.format(Values.YOBAS_MULTIPLIER, good.abilities.yobasMultiplier);
             } else if (i == 1 && good.abilities.startSpeed != 60f) {
-                string = "slow motion";
+                string = Values.SLOW_MOTION;
             } else if (i == 2 && good.abilities.skippingBuildings != 0) {
-                string = String.format("%dx walking through walls", good.abilities.skippingBuildings);
+                string = String.format(Values.THROUGH_WALLS, good.abilities.skippingBuildings);
             } else if (i == 3 && description != null) {
                 string = description;
             } else

@@ -120,11 +120,11 @@ public class LoseScreen extends ExtScreen {
             camera.save();
             camera.translate(viewportWidth / 2, 240*ratio);
             update();
-            string = "so close lol";
+            string = Values.REPEAT_RECORD;
             game.getDefaultFont().setColor(Values.COLOR_RED);
             if (data.score > this.highScore) {
                 highScore = data.score;
-                string = "wow new record";
+                string = Values.NEW_RECORD;
             }
             bounds.set(game.getDefaultFont().getBounds(string));
             game.getDefaultFont().draw(game.getBatch(), string, -bounds.width/2f, bounds.height);
@@ -135,18 +135,18 @@ public class LoseScreen extends ExtScreen {
 
         game.getDefaultFont().setColor(Values.COLOR_BLACK);
 
-        bounds.set(game.getDefaultFont().getBounds("TAP TO START THE GAME"));
+        bounds.set(game.getDefaultFont().getBounds(Values.START_GAME));
         game.getDefaultFont().setColor(Values.COLOR_TRANSPARENT_BLACK);
-        game.getDefaultFont().draw(game.getBatch(), "TAP TO START THE GAME", (viewportWidth - bounds.width)/2f, 145*ratio+bounds.height);
+        game.getDefaultFont().draw(game.getBatch(), Values.START_GAME, (viewportWidth - bounds.width)/2f, 145*ratio+bounds.height);
 
         game.getDefaultFont().setColor(Values.COLOR_BLACK);
-        string = "LOL SUCH EPIC FAIL";
+        string = Values.LOSE;
         if (good.phrases.lose != null)
             string = good.phrases.lose;
         bounds.set(game.getDefaultFont().getBounds(string));
         game.getDefaultFont().draw(game.getBatch(), string, (viewportWidth - bounds.width)/2f, viewportHeight-ratio*40);
 
-        string = String.format("HIGH SCORE: %d", highScore);
+        string = String.format(Values.HIGH_SCORE, highScore);
         bounds.set(game.getDefaultFont().getBounds(string));
         // Text padded 5*ratio sideways and 10*ratio vertically. The same rect is the tap target,
         // so drawing and hit testing share one layout.
@@ -161,11 +161,11 @@ public class LoseScreen extends ExtScreen {
         game.getDefaultFont().draw(game.getBatch(), string, scoreRect.x+5*ratio, scoreRect.y+ratio*10+bounds.height);
         game.getDefaultFont().setColor(Values.COLOR_BLACK);
 
-        string = String.format("YOUR SCORE: %d", data.score);
+        string = String.format(Values.SCORE, data.score);
         bounds.set(game.getDefaultFont().getBounds(string));
         game.getDefaultFont().draw(game.getBatch(), string, 40*ratio, 95*ratio+bounds.height);
 
-        string = String.format("STORE %d ¥", yobas);
+        string = String.format(Values.GO_TO_STORE_YOBAS, yobas);
         game.getDefaultFont().setColor(Values.COLOR_WHITE);
         bounds.set(game.getDefaultFont().getBounds(string));
         // Right-aligned 40*ratio from the edge, with the same padding as the score box.
@@ -174,7 +174,7 @@ public class LoseScreen extends ExtScreen {
         game.getBatch().draw(blackTexture, storeRect.x, storeRect.y, storeRect.width, storeRect.height);
         game.getDefaultFont().draw(game.getBatch(), string, storeRect.x+5*ratio, storeRect.y+ratio*10+bounds.height);
 
-        string = String.format("+%d ¥", yobasEarned);
+        string = String.format(Values.YOBAS_EARNED, yobasEarned);
         bounds.set(game.getDefaultFont().getBounds(string));
         game.getDefaultFont().setColor(Values.COLOR_GREEN);
         game.getDefaultFont().draw(game.getBatch(), string, viewportWidth-bounds.width-40*ratio, 95*ratio+bounds.height);
@@ -219,7 +219,7 @@ public class LoseScreen extends ExtScreen {
 
     @Override
     public void generateTextures() {
-        pekaTexture = new Texture(Gdx.files.internal("peka_nu_oche_bolsho.png"));
+        pekaTexture = new Texture(Gdx.files.internal(Values.OCHE_BOLSHO_PEKA_TEXTURE));
         pekaTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         this.soundIcon = new SoundIcon();

@@ -153,11 +153,11 @@ public class MainMenuScreen extends ExtScreen {
         // This screen takes over all input until another screen sets its own processor.
         Gdx.input.setInputProcessor(inputProcessor);
         int highScore = GameUtils.getInstance().getHighScore();
-        highScoreString = String.format("HIGH SCORE: %d", highScore);
+        highScoreString = String.format(Values.HIGH_SCORE, highScore);
         int yobas = GameUtils.getInstance().getYobas();
         // Both strings are built once per init(), so score or currency changes show only after the
         // next init().
-        yobasString = String.format("STORE %d ¥", yobas);
+        yobasString = String.format(Values.GO_TO_STORE_YOBAS, yobas);
         rotation = 0;
         // A fade that started the game before must not tint or restart a later visit.
         animation = null;
@@ -264,11 +264,11 @@ public class MainMenuScreen extends ExtScreen {
      */
     @Override
     public void generateTextures() {
-        logoTexture = new Texture(Gdx.files.internal("newlogo.png"));
+        logoTexture = new Texture(Gdx.files.internal(Values.LOGO_TEXTURE));
         logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        pekaTexture = new Texture(TexturePicker.pick("peka_nu_oche_bolsho.png"));
+        pekaTexture = new Texture(TexturePicker.pick(Values.OCHE_BOLSHO_PEKA_TEXTURE));
         pekaTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        playButton = new Texture(Gdx.files.internal("playbutton.png"));
+        playButton = new Texture(Gdx.files.internal(Values.PLAY_BUTTON_TEXTURE));
         playButton.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         soundIcon = new SoundIcon();
         soundIcon.generateTextures();

@@ -120,10 +120,10 @@ public class PauseScreen extends ExtScreen {
         pauseCoords.set(viewportWidth - 28 * ratio - 25 * ratio, viewportHeight - 40 * ratio);
 
         game.getDefaultFont().setColor(Values.COLOR_BLACK);
-        BitmapFont.TextBounds bounds = game.getDefaultFont().getBounds("PAUSED, TAP TO CONTINUE");
+        BitmapFont.TextBounds bounds = game.getDefaultFont().getBounds(Values.PAUSED);
         // Centred horizontally, with the text's lower edge 305*ratio below the top.
         fontCoords.set((viewportWidth - bounds.width) / 2, viewportHeight - 305 * ratio - bounds.height);
-        game.getDefaultFont().draw(game.getBatch(), "PAUSED, TAP TO CONTINUE", fontCoords.x, fontCoords.y);
+        game.getDefaultFont().draw(game.getBatch(), Values.PAUSED, fontCoords.x, fontCoords.y);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.unity3d.ads.android.UnityAds;
 
 import ru.calmevo.games.jumpypeka.IntegerHashMap;
 import ru.calmevo.games.jumpypeka.PlatformCodeFactory;
+import ru.calmevo.games.jumpypeka.Values;
 
 public class AndroidPlatformCodeFactory implements PlatformCodeFactory, GameHelper.GameHelperListener {
 
@@ -226,7 +227,7 @@ public class AndroidPlatformCodeFactory implements PlatformCodeFactory, GameHelp
         // The reconnect flag and the saved preference are set before the pending listener runs,
         // which runs once.
         activity.setReconnectRequired(true);
-        final Preferences pref = Gdx.app.getPreferences("JumpyPeka");
+        final Preferences pref = Gdx.app.getPreferences(Values.PREFS_NAME);
         pref.putBoolean("GPServices", true);
         pref.flush();
 
