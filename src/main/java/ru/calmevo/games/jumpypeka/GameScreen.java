@@ -62,14 +62,13 @@ public class GameScreen extends ExtScreen
     protected InputProcessor inputProcessor = new InputProcessor()
     {
         // Every key press is consumed by returning true. Back or Escape pauses only while the peka
-        // state is 1.
+        // has not crashed.
         @Override
         public boolean keyDown(int keyCode)
         {
-            // state 1: peka is still alive
             if (
                 (keyCode == Keys.BACK || keyCode == Keys.ESCAPE) &&
-                instance.peka.state == 1
+                instance.peka.state == GameInstance.Peka.STATE_YOBA
             ) {
                 pauseGame();
             }
@@ -88,12 +87,12 @@ public class GameScreen extends ExtScreen
             return false;
         }
 
-        // Touches are ignored unless the peka state is 1. A touch near the pause label pauses the
+        // Touches are ignored once the peka has crashed. A touch near the pause label pauses the
         // game, and any other touch jumps.
         @Override
         public boolean touchDown(int x, int y, int pointer, int button)
         {
-            if (instance.peka.state == 1) {
+            if (instance.peka.state == GameInstance.Peka.STATE_YOBA) {
                 // Touch y counts down from the top while pauseCoords is y-up, so y is flipped with
                 // viewportHeight. The box starts one label width to the left and is three label
                 // sizes wide and tall. The bounds and coords come from the last ACTIVE frame, and
@@ -294,7 +293,7 @@ public class GameScreen extends ExtScreen
 
         float diameterInPixels = radiusInPixels * 2;
         game.getBatch().draw(
-            instance.getPeka().state == 1
+            instance.getPeka().state == GameInstance.Peka.STATE_YOBA
                 ? pekaTexture
                 : butthurtPekaTexture,
             0,
@@ -367,7 +366,7 @@ public class GameScreen extends ExtScreen
         );
         switch (state) {
             case ACTIVE:
-                if (instance.peka.state == 1) {
+                if (instance.peka.state == GameInstance.Peka.STATE_YOBA) {
                     pauseBounds.set(game.getDefaultFont().getBounds(Values.PAUSE_SIGN));
                     pauseCoords.set(
                         viewportWidth - pauseBounds.width - 25*ratio,

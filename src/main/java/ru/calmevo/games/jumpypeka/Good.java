@@ -26,7 +26,7 @@ public class Good
 		/**
 		 * Defaults used when a skin's data leaves these fields unset.
 		 */
-		float startSpeed = 60;
+		float startSpeed = GameInstance.DEFAULT_SPEED;
 		int skippingBuildings = 0;
 	}
 

@@ -116,7 +116,7 @@ public class GoodActor extends Actor implements Disposable, Refreshable {
         for (int i = 0; i < 4; i++) {
             if (i == 0 && good.abilities.yobasMultiplier != 1) {
                 string = String.format(Values.YOBAS_MULTIPLIER, good.abilities.yobasMultiplier);
-            } else if (i == 1 && good.abilities.startSpeed != 60f) {
+            } else if (i == 1 && good.abilities.startSpeed != GameInstance.DEFAULT_SPEED) {
                 string = Values.SLOW_MOTION;
             } else if (i == 2 && good.abilities.skippingBuildings != 0) {
                 string = String.format(Values.THROUGH_WALLS, good.abilities.skippingBuildings);
