@@ -43,7 +43,7 @@ public class GameScreen extends ExtScreen
     protected SoundIcon soundIcon;
     protected Texture backgroundTexture;
     protected Texture groundTexture;
-    protected Texture whiteTexture;
+    protected Texture buildingTexture;
     protected Texture butthurtPekaTexture;
     protected Texture borderTexture;
     protected Texture pekaTexture;
@@ -331,7 +331,7 @@ public class GameScreen extends ExtScreen
                     // The fill is inset 2 px on each side (size minus 4), leaving a 2 px border
                     // from borderTexture.
                     game.getBatch().draw(
-                        whiteTexture,
+                        buildingTexture,
                         buildingCoords.x + 2,
                         buildingCoords.y + 2,
                         pixelsInMeter * w - 4,
@@ -475,7 +475,7 @@ public class GameScreen extends ExtScreen
         backgroundTexture.dispose();
         pekaTexture.dispose();
         butthurtPekaTexture.dispose();
-        whiteTexture.dispose();
+        buildingTexture.dispose();
         groundTexture.dispose();
         borderTexture.dispose();
         soundIcon.dispose();
@@ -525,7 +525,7 @@ public class GameScreen extends ExtScreen
             pixmap.setColor(Values.COLOR_BUILDING);
         }
         pixmap.fillRectangle(0, 0, 1, 1);
-        whiteTexture = new Texture(pixmap);
+        buildingTexture = new Texture(pixmap);
         
         if (good.stageData != null && good.stageData.borderColor != null) {
             pixmap.setColor(good.stageData.borderColor);

@@ -25,7 +25,7 @@ public class MainMenuScreen extends ExtScreen {
     private Texture logoTexture;
     private Texture pekaTexture;
     private Texture playButton;
-    private Texture blackTexture;
+    private Texture whiteTexture;
     protected SoundIcon soundIcon;
     protected AchievementsIcon achievementsIcon;
 
@@ -175,7 +175,7 @@ public class MainMenuScreen extends ExtScreen {
             tintColor.set(1, 1, 1, 1);
 
         game.getBatch().setColor(color.set(1f, 226f / 255f, 64f / 255f, .9f).mul(tintColor));
-        game.getBatch().draw(blackTexture, 0, 0, viewportWidth, viewportHeight);
+        game.getBatch().draw(whiteTexture, 0, 0, viewportWidth, viewportHeight);
         game.getBatch().setColor(tintColor);
         game.getBatch().draw(logoTexture, (viewportWidth - 400 * ratio) / 2, viewportHeight - 122 * ratio, 400 * ratio, 122 * ratio);
 
@@ -230,7 +230,7 @@ public class MainMenuScreen extends ExtScreen {
         if (((PerekatGame) game).factory().isLeaderboardAvailable()) {
             game.getDefaultFont().setColor(Values.COLOR_WHITE.cpy().mul(tintColor));
             game.getBatch().setColor(color.set(0, 0, 0, .5f).mul(tintColor));
-            game.getBatch().draw(blackTexture, scoreRect.x, scoreRect.y, scoreRect.width, scoreRect.height);
+            game.getBatch().draw(whiteTexture, scoreRect.x, scoreRect.y, scoreRect.width, scoreRect.height);
             game.getBatch().setColor(tintColor);
         } else
             game.getDefaultFont().setColor(Values.COLOR_BLACK.cpy().mul(tintColor));
@@ -243,7 +243,7 @@ public class MainMenuScreen extends ExtScreen {
         storeRect.setPosition(viewportWidth - bounds.width - 40 * ratio - 5 * ratio, 30 * ratio - 10 * ratio);
         storeRect.setSize(bounds.width + 10 * ratio, bounds.height + 20 * ratio);
         game.getBatch().setColor(color.set(0, 0, 0, .5f).mul(tintColor));
-        game.getBatch().draw(blackTexture, storeRect.x, storeRect.y, storeRect.width, storeRect.height);
+        game.getBatch().draw(whiteTexture, storeRect.x, storeRect.y, storeRect.width, storeRect.height);
         game.getBatch().setColor(tintColor);
         game.getDefaultFont().draw(game.getBatch(), yobasString, storeRect.x + 5 * ratio, storeRect.y + bounds.height + 10 * ratio);
     }
@@ -253,7 +253,7 @@ public class MainMenuScreen extends ExtScreen {
         logoTexture.dispose();
         pekaTexture.dispose();
         playButton.dispose();
-        blackTexture.dispose();
+        whiteTexture.dispose();
         soundIcon.dispose();
         achievementsIcon.dispose();
     }
@@ -279,7 +279,7 @@ public class MainMenuScreen extends ExtScreen {
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(1, 1, 1, 1);
         pixmap.fillRectangle(0, 0, 1, 1);
-        blackTexture = new Texture(pixmap);
+        whiteTexture = new Texture(pixmap);
         // The texture keeps its own copy of the pixels, so the pixmap can be released at once.
         pixmap.dispose();
     }
