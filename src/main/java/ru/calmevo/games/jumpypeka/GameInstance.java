@@ -86,7 +86,7 @@ public class GameInstance implements Disposable
 	{
 		// Replaced by a value derived from startSpeed on the first step.
 		speed = 50;
-		final World world = new World(new Vector2(0, -50), true);
+		world = new World(new Vector2(0, -50), true);
 		FixtureDef fixDef = new FixtureDef();
 		fixDef.density = 1f;
 		fixDef.friction = 0.5f;
@@ -103,7 +103,6 @@ public class GameInstance implements Disposable
 		ground.setUserData(BodyTypes.GROUND);
 		ground.createFixture(fixDef);
 		groundShape.dispose();
-		this.world = world;
 		generator = new BuildingGenerator(this.world,
 				game.factory().newBodyHashMap(), GENERATING_BUILDINGS * 2);
 		peka = new Peka();

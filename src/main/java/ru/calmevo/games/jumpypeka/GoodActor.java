@@ -94,10 +94,9 @@ public class GoodActor extends Actor implements Disposable, Refreshable {
             // Pressed cards shrink slightly: width 100 becomes about 95.2.
             size /= 1.05f;
         }
-        float x = getX();
         // Centered horizontally, 55 above the vertical center; the origin at size/2 rotates it
         // about its own center.
-        batch.draw(activeGoodTexture, (getWidth()-size)/2f + x, 55 + (getY() + (getHeight()-size)/2f), size/2f, size/2f, size, size, 1, 1, rotation);
+        batch.draw(activeGoodTexture, (getWidth()-size)/2f + getX(), 55 + (getY() + (getHeight()-size)/2f), size/2f, size/2f, size, size, 1, 1, rotation);
 
         // Its alpha comes from the branch above: 0.7 selected, 0.5 unlocked, full for a price.
         // Title resets to full at the next color call.

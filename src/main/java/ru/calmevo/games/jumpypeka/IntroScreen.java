@@ -50,7 +50,7 @@ public class IntroScreen extends ExtScreen {
         game.getBatch().begin();
         // Width per unit of height. The image fills the viewport height, centered: a 1024x512
         // texture on an 800-high viewport is 1600 wide.
-        float width = (float)texture.getWidth()/(float)texture.getHeight();
+        float width = (float)texture.getWidth()/texture.getHeight();
         game.getBatch().draw(whiteTexture, 0, 0, viewportWidth, viewportHeight);
         game.getBatch().draw(texture, (viewportWidth - width*viewportHeight)/2f, 0, width*viewportHeight, viewportHeight);
         game.getBatch().end();

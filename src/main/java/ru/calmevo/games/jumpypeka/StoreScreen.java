@@ -99,7 +99,6 @@ public class StoreScreen extends ExtScreen {
 				// the pointer.
 				startPos.set(event.getStageX() - 2f, event.getStageY() - 2f, 4f, 4f);
 				GoodActor parentActor = (GoodActor)event.getListenerActor();
-				parentActor.getGood();
 				parentActor.touchDown();
 
 				// Returning true is what makes scene2d deliver the matching touchUp to this
@@ -220,7 +219,7 @@ public class StoreScreen extends ExtScreen {
 				bounds = game.getDefaultFont().getBounds(label);
 				// Fades out over one second after showMessage resets timeElapsed. For example, at
 				// 0.25 s the alpha is 0.75; once it reaches 0 the message is cleared.
-				float transparency = (float) (1 - timeElapsed) / 1f;
+				float transparency = (float) (1 - timeElapsed);
 
 				if (transparency <= 0) {
 					result = PurchasingResults.VOID;
