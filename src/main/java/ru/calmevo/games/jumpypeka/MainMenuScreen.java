@@ -32,7 +32,7 @@ public class MainMenuScreen extends ExtScreen {
     protected GameScreenContainer.Accessor accessor;
     protected Animation animation;
 
-    protected final Color backgroundColor = new Color(1f, 223f / 255f, 73f / 255f, .8f);
+    protected final Color backgroundColor = new Color(1f, 223f / FF, 73f / FF, .8f);
 
     private int rotation;
     private final Rectangle storeRect = new Rectangle();
@@ -174,7 +174,7 @@ public class MainMenuScreen extends ExtScreen {
         } else
             tintColor.set(1, 1, 1, 1);
 
-        game.getBatch().setColor(color.set(1f, 226f / 255f, 64f / 255f, .9f).mul(tintColor));
+        game.getBatch().setColor(color.set(1f, 226f / FF, 64f / FF, .9f).mul(tintColor));
         game.getBatch().draw(whiteTexture, 0, 0, viewportWidth, viewportHeight);
         game.getBatch().setColor(tintColor);
         game.getBatch().draw(logoTexture, (viewportWidth - 400 * ratio) / 2, viewportHeight - 122 * ratio, 400 * ratio, 122 * ratio);
